@@ -10,6 +10,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -115,6 +117,13 @@ public class Parser {
 		}
 		
 		pars1.WriteSpawn(graph_points, pars1);
+
+		try {
+			pars1.data.close();
+			pars1.Output.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	 
 
@@ -125,7 +134,14 @@ public class Parser {
 		
 		
 		pars1.csFormatConverter();
-		
+
+		try {
+			pars1.data.close();
+			pars1.Output.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
 	}
 	 
 	 public static void Floattest()
@@ -167,6 +183,8 @@ public class Parser {
 					}
 				}
 				System.out.println(ConvertToFloat(buf));
+				pars1.data.close();
+				pars1.Output.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -346,18 +364,25 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 			}
 	
 		}
+
+		try {
+			pars1.data.close();
+			pars1.Output.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return grafs2;
 }
 	
 	
 	/**
-	 * Same as ConvertToDec2 but on chars; the string must have exactly four chars, or an unfilled
-	 * slot throws NullPointerException.
+	 * Same as ConvertToDec2 but on chars; the string has at most four chars, and missing ones count
+	 * as 0.
 	 */
 	public int ConvertToDec(String bytes){
 		
 		int i=0, res=0;
-		String[] tab  = new String[4];
+		String[] tab  = {"0","0","0","0"};
 		int charVal=0;
 		String ens="";
 		
@@ -604,6 +629,14 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 		 catch (IOException e) {
 			e.printStackTrace();
 		}
+		 finally {
+			 try {
+				 pars1.data.close();
+				 pars1.Output.close();
+			 } catch (IOException e) {
+				 e.printStackTrace();
+			 }
+		 }
 		 return results;
 	 }
 	 
@@ -870,10 +903,11 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 	}
 	/**
 	 * Pads or cuts the decimals to exactly six, without rounding: "1.5" -> "1.500000", "0.1234567"
-	 * -> "0.123456".
+	 * -> "0.123456". An exponent form is written out first: "1.0E-5" -> "0.000010".
 	 */
 	public String versCs(String s) {
 		
+		if(s.contains("E")){ s = new BigDecimal(s).setScale(6, RoundingMode.DOWN).toPlainString(); }
 		int t = s.indexOf(".");	
 		
 		if(s.length()-(t+1)<=6){

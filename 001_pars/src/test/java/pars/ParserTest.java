@@ -78,7 +78,7 @@ public class ParserTest {
 		byte[] debut = le(36 + 4 + 3 + 20).position(36).putInt(3).array();
 		byte[] fin = { 1, 16, 0, 0, 2, 0, 0, 0 };
 		ecrire("src/scene_object.part", joindre(debut,
-				objet("un", "ref_un", 1.5f, -2f, 3.25f, 0.1234567f, 0f, 0f, 1f, 1f, 1f),
+				objet("un", "ref_un", 1.5f, -2f, 3.25f, 0.1234567f, 1.0E-5f, -2.5E-4f, 1f, 1f, 1.0E7f),
 				objet("deux", "ref_deux", 0f, 0f, 0f, 0f, 0f, 0f, 2f, 2f, 2f), fin));
 
 		Parser.main(null);
@@ -92,8 +92,8 @@ public class ParserTest {
 				+ "        name                             = un\r\n"
 				+ "        position                         = 1.500000, -2.000000, 3.250000\r\n"
 				+ "        reference_name                   = ref_un\r\n"
-				+ "        rotation                         = 0.123456, 0.000000, 0.000000\r\n"
-				+ "        scale                            = 1.000000, 1.000000, 1.000000\r\n"));
+				+ "        rotation                         = 0.123456, 0.000010, -0.000250\r\n"
+				+ "        scale                            = 1.000000, 1.000000, 10000000.000000\r\n"));
 		assertTrue(sortie.contains("[object_1]\r\n"));
 		assertTrue(sortie.contains("name                             = deux\r\n"));
 		assertTrue(sortie.contains("reference_name                   = ref_deux\r\n"));

@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -164,6 +166,9 @@ public class Parser {
 				count++;
 
 			}
+
+			pars1.data.close();
+			pars1.Output.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -420,6 +425,13 @@ public class Parser {
 
 		}
 
+		try {
+			pars1.data.close();
+			pars1.Output.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
 		return grafs2;
 	}
 
@@ -431,7 +443,7 @@ public class Parser {
 		int i = 0;
 		int res = 0;
 
-		String[] tab = new String[4];
+		String[] tab = { "0", "0", "0", "0" };
 
 		int charVal = 0;
 
@@ -760,6 +772,13 @@ public class Parser {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				pars1.data.close();
+				pars1.Output.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return results;
@@ -1082,7 +1101,11 @@ public class Parser {
 		int limit;
 		
 			// Digits are cut, not rounded: "1.5" gives "1.500000" and "0.1234567" gives
-			// "0.123456". The string must contain a dot.
+			// "0.123456". The string must contain a dot. An exponent form such as "1.0E-5" is
+			// written out first, as "0.000010".
+			if (s.contains("E")) {
+				s = new BigDecimal(s).setScale(6, RoundingMode.DOWN).toPlainString();
+			}
 			int t = s.indexOf(".");
 			
 			if((s.length()-(t+1))<=6){

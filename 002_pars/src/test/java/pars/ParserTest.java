@@ -110,7 +110,7 @@ public class ParserTest {
 	@Test
 	public void csFormatConverterEcritLesObjets() throws IOException {
 		ecrire("src/terrain_derev_amk8.thm", joindre(new byte[36 + 4 + 20],
-				objet("arbre", "trees\\derev", 1.5f, -2f, 3.25f, 0.1234567f, 0f, 0f, 1f, 1f, 1f),
+				objet("arbre", "trees\\derev", 1.5f, -2f, 3.25f, 0.1234567f, 1.0E-5f, -2.5E-4f, 1f, 1f, 1.0E7f),
 				new byte[] { 1, 16, 0, 0, 2, 0, 0, 0 }));
 
 		new Parser("dummy").csFormatConverter();
@@ -124,8 +124,8 @@ public class ParserTest {
 				+ "        name                             = arbre\r\n"
 				+ "        position                         = 1.500000, -2.000000, 3.250000\r\n"
 				+ "        reference_name                   = trees\\derev\r\n"
-				+ "        rotation                         = 0.123456, 0.000000, 0.000000\r\n"
-				+ "        scale                            = 1.000000, 1.000000, 1.000000\r\n"));
+				+ "        rotation                         = 0.123456, 0.000010, -0.000250\r\n"
+				+ "        scale                            = 1.000000, 1.000000, 10000000.000000\r\n"));
 		assertFalse(texte.contains("[object_1]"));
 	}
 
