@@ -38,7 +38,7 @@ public class Parser {
 
 			String Fileinput = "terrain_derev_amk8.thm";
 			String Fileoutput = "terrain_derev_amk8-n.thm";
-			Input = new FileInputStream(new StringBuilder("src/").append(Fileinput).toString());
+			Input = new FileInputStream("src/" + Fileinput);
 
 			data = new DataInputStream(Input);
 
@@ -52,12 +52,11 @@ public class Parser {
 		if (!Fileinput.equals("dummy")) {
 			try {
 
-				Input = new FileInputStream(new StringBuilder("src/").append(Fileinput).toString());
+				Input = new FileInputStream("src/" + Fileinput);
 
 				data = new DataInputStream(Input);
 
-				Output = new DataOutputStream(
-						new FileOutputStream(new StringBuilder("output/").append(Fileinput).toString()));
+				Output = new DataOutputStream(new FileOutputStream("output/" + Fileinput));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -72,7 +71,7 @@ public class Parser {
 
 		try {
 
-			spawnFile = new FileReader(new StringBuilder("src/").append(Fileinput).toString());
+			spawnFile = new FileReader("src/" + Fileinput);
 
 			spawnBuff = new BufferedReader(spawnFile);
 
@@ -102,7 +101,7 @@ public class Parser {
 
 			if (st[i].contains(".thm")) {
 
-				System.out.println(new StringBuilder("file : ").append(st[i]).toString());
+				System.out.println("file : " + st[i]);
 
 				j++;
 
@@ -113,8 +112,8 @@ public class Parser {
 
 		// i ends at the count of all entries in src, not only .thm files. j counts the
 		// conversions.
-		System.out.println(new StringBuilder("Listed  ").append(i).append(" files in src folder").toString());
-		System.out.println(new StringBuilder("Converted  ").append(j).append(" files to output folder").toString());
+		System.out.println("Listed  " + i + " files in src folder");
+		System.out.println("Converted  " + j + " files to output folder");
 	}// End Main
 
 	/**
@@ -146,8 +145,7 @@ public class Parser {
 
 			val = pars1.decodeSize(donnees);
 
-			System.out.println(new StringBuilder("skip ").append ((val + 8)).append( " bytes").append(" ").append('\r').append('\n')
-					.append(" ").toString());
+			System.out.println("skip " + (val + 8) + " bytes \r\n ");
 
 			// skip data chunk size
 
@@ -238,7 +236,7 @@ public class Parser {
 
 							System.out.println("---------------------");
 
-							System.out.println(new StringBuilder("vertex actuel  :  ").append(lu).toString());
+							System.out.println("vertex actuel  :  " + lu);
 
 							temp = lu.substring(22);
 
@@ -246,9 +244,9 @@ public class Parser {
 
 							i = i + val;
 
-							lu = new StringBuilder("dest_game_vertex_id = ").append(i).toString();
+							lu = "dest_game_vertex_id = " + i;
 
-							System.out.println(new StringBuilder("nouveau vertex :  ").append(lu).toString());
+							System.out.println("nouveau vertex :  " + lu);
 							System.out.println(" ");
 
 						} else {
@@ -259,7 +257,7 @@ public class Parser {
 								System.out.println("*********************");
 								System.out.println("------way_point------");
 
-								System.out.println(new StringBuilder("vertex actuel :  ").append(lu).toString());
+								System.out.println("vertex actuel :  " + lu);
 
 								String nom = "";
 
@@ -272,15 +270,15 @@ public class Parser {
 
 								i = i + val;
 
-								lu = new StringBuilder(nom).append("game_vertex_id = ").append(i).toString();
+								lu = nom + "game_vertex_id = " + i;
 
-								System.out.println(new StringBuilder("nouveau vertex :  ").append(lu).toString());
+								System.out.println("nouveau vertex :  " + lu);
 								System.out.println(" ");
 
 							} else {
 
 								System.out.println("---------------------");
-								System.out.println(new StringBuilder("vertex actuel  :  ").append(lu).toString());
+								System.out.println("vertex actuel  :  " + lu);
 
 								temp = lu.substring(17);
 
@@ -288,9 +286,9 @@ public class Parser {
 
 								i = i + val;
 
-								lu = new StringBuilder("game_vertex_id = ").append(i).toString();
+								lu = "game_vertex_id = " + i;
 
-								System.out.println(new StringBuilder("nouveau vertex :  ").append(lu).toString());
+								System.out.println("nouveau vertex :  " + lu);
 								System.out.println(" ");
 
 							}
@@ -464,10 +462,10 @@ public class Parser {
 
 			if (tab[i].length() < 2) {
 
-				buf = new StringBuilder("0").append(tab[i]).toString();
+				buf = "0" + tab[i];
 			}
 
-			ens = new StringBuilder(ens).append(buf).toString();
+			ens = ens + buf;
 		}
 
 		res = Integer.parseInt(ens, 16);
@@ -505,10 +503,10 @@ public class Parser {
 
 			if (tab[i].length() < 2) {
 
-				buf = new StringBuilder("0").append(tab[i]).toString();
+				buf = "0" + tab[i];
 			}
 
-			ens = new StringBuilder(ens).append(buf).toString();
+			ens = ens + buf;
 		}
 
 		res = Integer.parseInt(ens, 16);
@@ -549,11 +547,11 @@ public class Parser {
 
 			if (index - 1 >= 0) {
 
-				tabBuf[tab_i] = new StringBuilder().append(temp.charAt(index - 1)).append(temp.charAt(index)).toString();
+				tabBuf[tab_i] = "" + temp.charAt(index - 1) + temp.charAt(index);
 
 			} else {
 
-				tabBuf[tab_i] = new StringBuilder("0").append(temp.charAt(index)).toString();
+				tabBuf[tab_i] = "0" + temp.charAt(index);
 			}
 
 			if (temp.length() > 1) {
@@ -575,7 +573,7 @@ public class Parser {
 		while (index <= 3) {
 			tab[index] = (char) Integer.parseInt(tabBuf[index], 16);
 
-			res = new StringBuilder(res).append(tab[index]).toString();
+			res = res + tab[index];
 
 			index++;
 
@@ -619,11 +617,11 @@ public class Parser {
 
 				if (index - 1 >= 0) {
 
-					tabBuf[tab_i] = new StringBuilder().append(temp.charAt(index - 1)).append(temp.charAt(index)).toString();
+					tabBuf[tab_i] = "" + temp.charAt(index - 1) + temp.charAt(index);
 
 				} else {
 
-					tabBuf[tab_i] = new StringBuilder("0").append(temp.charAt(index)).toString();
+					tabBuf[tab_i] = "0" + temp.charAt(index);
 				}
 
 				if (temp.length() > 1) {
@@ -638,10 +636,10 @@ public class Parser {
 			} else {
 				if (res.length() == 2) {
 
-					tabBuf[tab_i] = new StringBuilder().append(temp.charAt(index - 1)).append(temp.charAt(index)).toString();
+					tabBuf[tab_i] = "" + temp.charAt(index - 1) + temp.charAt(index);
 
 				} else {
-					tabBuf[tab_i] = new StringBuilder().append(temp.charAt(index)).toString();
+					tabBuf[tab_i] = "" + temp.charAt(index);
 				}
 				break;
 			}
@@ -811,7 +809,7 @@ public class Parser {
 		t = t + pos;
 
 		while (pos < t - 1) {
-			name = new StringBuilder(name).append((char) obj[pos]).toString();
+			name = name + (char) obj[pos];
 			pos++;
 		}
 
@@ -837,7 +835,7 @@ public class Parser {
 
 		// coordonnees
 
-		posit = this.Coordonnees(tab);
+		posit = Coordonnees(tab);
 
 		pos = pos + 14;
 
@@ -860,15 +858,15 @@ public class Parser {
 
 		while (pos < t - 1) {
 
-			Adresse = new StringBuilder(Adresse).append((char) obj[pos]).toString();
+			Adresse = Adresse + (char) obj[pos];
 
 			pos++;
 
 		}
 
-		System.out.println(new StringBuilder(" coord1 ").append(posit[0]).toString());
+		System.out.println(" coord1 " + posit[0]);
 
-		System.out.println(new StringBuilder(" name ").append(name).toString());
+		System.out.println(" name " + name);
 
 		results[0] = name;
 		results[1] = posit[0];
@@ -906,8 +904,7 @@ public class Parser {
 			pars1.Output.writeBytes(" \r\n");
 			pars1.Output.writeBytes("[main]\r\n");
 			pars1.Output.writeBytes("        flags                            = 0\r\n");
-			pars1.Output.writeBytes(
-					new StringBuilder("        objects_count                    = ").append(res.size()).append('\r').append('\n').toString());
+			pars1.Output.writeBytes("        objects_count                    = " + res.size() + "\r\n");
 			pars1.Output.writeBytes("        version                          = 0\r\n");
 			pars1.Output.writeBytes(" \r\n");
 			pars1.Output.writeBytes("[modif]\r\n");
@@ -919,18 +916,15 @@ public class Parser {
 				// The result holds name, position, reference, rotation and scale, in that order.
 				String[] obj = pars1.ObjectReader(i);
 
-				pars1.Output.writeBytes(new StringBuilder("[object_").append(ii).append("]").append('\r').append('\n').toString());
+				pars1.Output.writeBytes("[object_" + ii + "]\r\n");
 				pars1.Output.writeBytes("        clsid                            = 2\r\n");
 				pars1.Output.writeBytes("        co_flags                         = 0\r\n");
 				pars1.Output.writeBytes("        flags                            = 0\r\n");
-				pars1.Output.writeBytes(new StringBuilder("        name                             = ").append(obj[0]).append('\r').append('\n').toString());
-				pars1.Output.writeBytes(
-						new StringBuilder("        position                         = ").append(obj[1]).append('\r').append('\n').toString());
-				pars1.Output.writeBytes(new StringBuilder("        reference_name                   = ").append(obj[2]).append('\r').append('\n').toString());
-				pars1.Output.writeBytes(
-						new StringBuilder("        rotation                         = ").append(obj[3]).append('\r').append('\n').toString());
-				pars1.Output.writeBytes(
-						new StringBuilder("        scale                            = ").append(obj[4]).append('\r').append('\n').toString());
+				pars1.Output.writeBytes("        name                             = " + obj[0] + "\r\n");
+				pars1.Output.writeBytes("        position                         = " + obj[1] + "\r\n");
+				pars1.Output.writeBytes("        reference_name                   = " + obj[2] + "\r\n");
+				pars1.Output.writeBytes("        rotation                         = " + obj[3] + "\r\n");
+				pars1.Output.writeBytes("        scale                            = " + obj[4] + "\r\n");
 				pars1.Output.writeBytes("        version                          = 18\r\n");
 				pars1.Output.writeBytes(" \r\n");
 
@@ -984,28 +978,28 @@ public class Parser {
 			    	maxX=f;
 			    }
 			    
-			    System.out.println(new StringBuilder(" max x ").append(maxX).toString());
+			    System.out.println(" max x " + maxX);
 			    
 			    if(f>maxY && i==8){
 			    	maxY=f;
 			    }
 			    
-			    System.out.println(new StringBuilder(" max y ").append(maxY).toString());
+			    System.out.println(" max y " + maxY);
 			    
 			    if(f>maxZ && i>8){
 			    	maxZ=f;
 			    	}
 			    
-			    System.out.println(new StringBuilder(" max z ").append(maxZ).toString());
+			    System.out.println(" max z " + maxZ);
 			    
-				String f2s = this.versCs(new StringBuilder().append(f).toString());
+				String f2s = versCs("" + f);
 			
 		    // The identity test against "" holds because Position is reset to that same literal
 		    // before each group.
 		    if(Position==""){
-			    Position=new StringBuilder(Position).append(f2s).toString();
+			    Position=Position + f2s;
 		    }else{
-			    Position=new StringBuilder(Position).append(", ").append(f2s).toString();
+			    Position=Position + ", " + f2s;
 		    }
 			
 		}
@@ -1026,12 +1020,12 @@ public class Parser {
 			
 			    float f = ConvertToFloat(coord);
 			    
-				String f2s = this.versCs(new StringBuilder().append(f).toString());
+				String f2s = versCs("" + f);
 			
 		    if(Position==""){
-			    Position=new StringBuilder(Position).append(f2s).toString();
+			    Position=Position + f2s;
 		    }else{
-			    Position=new StringBuilder(Position).append(", ").append(f2s).toString();
+			    Position=Position + ", " + f2s;
 		    }
 			
 		}
@@ -1053,12 +1047,12 @@ public class Parser {
 
 			    float f = ConvertToFloat(coord);
 			    
-				String f2s = this.versCs(new StringBuilder().append(f).toString());
+				String f2s = versCs("" + f);
 			
 		    if(Position==""){
-			    Position=new StringBuilder(Position).append(f2s).toString();
+			    Position=Position + f2s;
 		    }else{
-			    Position=new StringBuilder(Position).append(", ").append(f2s).toString();
+			    Position=Position + ", " + f2s;
 		    }
 			
 		}
@@ -1113,7 +1107,7 @@ public class Parser {
 				rest=6-(s.length()-(t+1));
 				
 				for(t=0; t<rest; t++){
-					s = new StringBuilder(s).append("0").toString();
+					s = s + "0";
 				}
 				
 				return s;
