@@ -88,13 +88,11 @@ public class Parser {
 	 public static void main2(String[] args) {
 		
 		Parser pars1 = new Parser();
-		ArrayList<ArrayList<Integer>> spawn = new ArrayList<ArrayList<Integer>>();
 		ArrayList<ArrayList<Integer>> graph_points = new ArrayList<ArrayList<Integer>>();
 
-		spawn = pars1.PointsReader4();
+		ArrayList<ArrayList<Integer>> spawn = pars1.PointsReader4();
 
-		Character u = (char)0;
-		int count =0;
+		char u = 0;
 		String gr = u+"graph_point"+u;
 		for(ArrayList<Integer> section : spawn){
 			String gg = "";
@@ -318,16 +316,14 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 		ArrayList<Integer> ligne = new ArrayList <Integer> ();
 
 		int counter=0;
-		int count = 0;
 		int size = 0;
-		Boolean flag = false;
+		boolean flag = false;
 		int ch =0;
 	
 		while(ch!=-1){
 			
 			try {
 				ch = pars1.Input.read();
-				count++;
 			if(flag==false){	
 				if(counter<7){
 					ligne.add(ch);
@@ -395,8 +391,7 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 		
 		for (i=3;i>=0;i--){
 			
-			String buf = "";
-				buf=tab[i];
+			String buf = tab[i];
 			
 			if (tab[i].length()<2){	
 			buf = "0" + tab[i];	
@@ -414,10 +409,8 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 	 */
 	public int ConvertToDec2(ArrayList<Integer> data){
 		
-		String bytes = "";
 		int i=0, res=0;
 		String[] tab  = new String[4];
-		int charVal=0;
 		String ens="";		
 		
 		for(int current : data){
@@ -428,8 +421,7 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 		
 		for (i=3;i>=0;i--){
 			
-			String buf = "";
-				buf=tab[i];
+			String buf = tab[i];
 			
 			if (tab[i].length()<2){	
 			buf = "0" + tab[i];	
@@ -452,7 +444,6 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 		 int tab_i = 0;
 		 char[] tab  = new char[4];
 		 int index = res.length()-1;
-		 String temp = "";
 		 String[] tabBuf  = new String[4];		
 		 
 			for (int string_i=0; string_i<=3;string_i++){
@@ -460,7 +451,7 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 				tab[string_i] = 0;
 			}
 		
-		 temp = res;//7A
+		 String temp = res;//7A
 		 
 		 while ((index>=0)) {
 			 if ((index-1)>=0){
@@ -474,7 +465,6 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 		 index=temp.length()-1;
 		 tab_i++;
 		 }
-		tab_i = 3;
 		index = 0;
 		res = "";
 		for(;index<=3;index++){
@@ -496,7 +486,6 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 			 int tab_i = 0;
 			 int[] tab  = new int[4];
 			 int index = res.length()-1;
-			 String temp = "";
 			 String[] tabBuf  = new String[4];		
 			 
 				for (int string_i=0; string_i<=3;string_i++){
@@ -504,7 +493,7 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 					tab[string_i] = 0;
 				}
 			
-			 temp = res;//7A
+			 String temp = res;//7A
 			 
 			 while ((index>=0)) {
 				 // Checks res, the full hex string, so this shortcut fires only when the value
@@ -527,9 +516,7 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 			 index=temp.length()-1;
 			 tab_i++;
 			 }
-			tab_i = 3;
 			index = 0;
-			res = "";
 			for(;index<=3;index++){
 				tab[index]=Integer.parseInt(tabBuf[index], 16);//à chaque tour tabBuf[i] : 00 00 00 7A ---->> int
 			}
@@ -544,9 +531,8 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 	 */
 	public String NomReader(String ligne){
 		
-		String nom = "";
-		nom = ligne.substring(22);
-		char u = ((char) 0);
+		String nom = ligne.substring(22);
+		char u = 0;
 		int i = 0;
 		
 		while (nom.charAt(i)!=u)  // puisqu'on remarque que la fin de chaque nom est A la fin d'un nom, il y a 0
@@ -566,7 +552,7 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 		 
 		 Parser pars1 = new Parser();
 		 ArrayList<byte[]> results = new ArrayList <byte[]>();
-		 Boolean flagObj = false;
+		 boolean flagObj = false;
 		 int taille;
 		 
 		 try{
@@ -574,7 +560,6 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 			 while( pars1.data.available() > 0) // Returns the number of bytes that can be read without blocking.
 				{
 				 if (flagObj==true){
-					 byte[] donnees = new byte[8];
 					 int[] size = new int[8];
 					 int v = 0; 
 					 for (int i=0;i<8;i++){
@@ -593,7 +578,7 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 					 section.add(size[6]);
 					 section.add(size[7]);
 					 taille = pars1.ConvertToDec2(section);
-					 donnees = new byte[taille];
+					 byte[] donnees = new byte[taille];
 					 pars1.data.read(donnees);
 					 results.add(donnees);
 					 

@@ -141,17 +141,13 @@ public class Parser {
 
 			pars1.data.read(donnees);
 
-			int val = 0;
-
-			val = pars1.decodeSize(donnees);
+			int val = pars1.decodeSize(donnees);
 
 			System.out.println("skip " + (val + 8) + " bytes \r\n ");
 
 			// skip data chunk size
 
 			pars1.data.skip(val);
-
-			int count = 0;
 
 			byte b = 0;
 
@@ -160,8 +156,6 @@ public class Parser {
 				b = pars1.data.readByte();
 
 				pars1.Output.write(b);
-
-				count++;
 
 			}
 
@@ -175,11 +169,9 @@ public class Parser {
 
 	// entier little-endian sur 4 octets
 	public int decodeSize(byte[] tab) {
-		int res = 0;
-
 		// Masking with 0xff stops a negative byte from spreading its sign into the higher bits.
 		// {0x01, 0x02, 0, 0} gives 0x0201 = 513.
-		res = ((tab[3] & 0xff) << 24) | ((tab[2] & 0xff) << 16) | ((tab[1] & 0xff) << 8) | (tab[0] & 0xff);
+		int res = ((tab[3] & 0xff) << 24) | ((tab[2] & 0xff) << 16) | ((tab[1] & 0xff) << 8) | (tab[0] & 0xff);
 
 		return res;
 	}
@@ -259,9 +251,7 @@ public class Parser {
 
 								System.out.println("vertex actuel :  " + lu);
 
-								String nom = "";
-
-								nom = lu.substring(0, lu.indexOf(":") + 1);
+								String nom = lu.substring(0, lu.indexOf(":") + 1);
 								temp = lu.substring(lu.indexOf(":") + 1);
 
 								temp = temp.substring(17);
@@ -358,12 +348,11 @@ public class Parser {
 		ArrayList<Integer> ligne = new ArrayList<Integer>();
 
 		int counter = 0;
-		int count = 0;
 
 		int size = 0;
 		int ch = 0;
 
-		Boolean flag = false;
+		boolean flag = false;
 
 		// The end-of-stream value -1 is appended to the open chunk before the loop stops. A chunk
 		// still open at that point is never added to the result.
@@ -371,7 +360,6 @@ public class Parser {
 
 			try {
 				ch = pars1.Input.read();
-				count++;
 
 				if (!flag) {
 
@@ -456,9 +444,7 @@ public class Parser {
 
 		for (i = 3; i >= 0; i--) {
 
-			String buf = "";
-
-			buf = tab[i];
+			String buf = tab[i];
 
 			if (tab[i].length() < 2) {
 
@@ -478,13 +464,10 @@ public class Parser {
 	 * last to first, each padded to two digits. [0x10, 0x02, 0, 0] gives "00000210", which is 528.
 	 */
 	public int ConvertToDec2(ArrayList<Integer> data) {
-		String bytes = "";
 		int i = 0;
 		int res = 0;
 
 		String[] tab = new String[4];
-
-		int charVal = 0;
 
 		String ens = "";
 
@@ -497,9 +480,7 @@ public class Parser {
 
 		for (i = 3; i >= 0; i--) {
 
-			String buf = "";
-
-			buf = tab[i];
+			String buf = tab[i];
 
 			if (tab[i].length() < 2) {
 
@@ -539,9 +520,7 @@ public class Parser {
 			tab[string_i] = 0x00;
 		}
 
-		String temp = "";
-
-		temp = res;
+		String temp = res;
 
 		while (index >= 0) {
 
@@ -565,7 +544,6 @@ public class Parser {
 			tab_i++;
 		}
 
-		tab_i = 3;
 		index = 0;
 
 		res = "";
@@ -606,9 +584,7 @@ public class Parser {
 			tab[string_i] = 0x00;
 		}
 
-		String temp = "";
-
-		temp = res;
+		String temp = res;
 
 		while (index >= 0) {
 
@@ -645,10 +621,7 @@ public class Parser {
 			}
 		}
 
-		tab_i = 3;
 		index = 0;
-
-		res = "";
 
 		while (index <= 3) {
 			tab[index] = Integer.parseInt(tabBuf[index], 16);
@@ -667,9 +640,7 @@ public class Parser {
 	 */
 	public String NomReader(String ligne) {
 
-		String nom = "";
-
-		nom = ligne.substring(22);
+		String nom = ligne.substring(22);
 
 		char u = 0x00;
 
@@ -694,14 +665,12 @@ public class Parser {
 
 		ArrayList<byte[]> results = new ArrayList<byte[]>();
 
-		Boolean flagObj = false;
+		boolean flagObj = false;
 
 		try {
 
 			while (pars1.data.available() > 0) {
 				if (flagObj) {
-
-					byte[] donnees = new byte[8];
 
 					int[] size = new int[8];
 
@@ -729,7 +698,7 @@ public class Parser {
 
 					int taille = pars1.ConvertToDec2(section);
 
-					donnees = new byte[taille];
+					byte[] donnees = new byte[taille];
 
 					pars1.data.read(donnees);
 
@@ -802,7 +771,6 @@ public class Parser {
 
 		String name = "";
 		String Adresse = "";
-		String posit[];
 
 		String[] results = new String[5];
 
@@ -835,7 +803,7 @@ public class Parser {
 
 		// coordonnees
 
-		posit = Coordonnees(tab);
+		String[] posit = Coordonnees(tab);
 
 		pos = pos + 14;
 
