@@ -93,16 +93,16 @@ public class Parser {
 		ArrayList<ArrayList<Integer>> spawn = pars1.PointsReader4();
 
 		char u = 0;
-		String gr = u+"graph_point"+u;
+		String marque = u+"graph_point"+u;
 		for(ArrayList<Integer> section : spawn){
-			String gg = "";
+			String texte = "";
 			// Bytes 9..21 are 13 chars, exactly the NUL-wrapped "graph_point"; every section needs
 			// at least 22 entries.
 			for(int ii=9 ; ii<22; ii++){
 				int sh = section.get(ii);
-				gg = gg + (char) sh; 
+				texte = texte + (char) sh; 
 			}
-			if(gg.contains(gr)){
+			if(texte.contains(marque)){
 				
 				graph_points.add(section);
 				String t = "";
@@ -333,11 +333,11 @@ public void SpawnAdder( Parser pars1, int val )//multiple_spawn
 					ligne.add(ch);
 					flag = true;
 					counter = 0;
-					ArrayList<Integer> chunk = new ArrayList<Integer>();
+					ArrayList<Integer> octetsTaille = new ArrayList<Integer>();
 					for (int k=4;k<8;k++){
-						chunk.add(ligne.get(k));
+						octetsTaille.add(ligne.get(k));
 					}
-					size = ConvertToDec2(chunk); // the 4 bytes in hexa are converted to decimal little endian : = 7A
+					size = ConvertToDec2(octetsTaille); // the 4 bytes in hexa are converted to decimal little endian : = 7A
 				}
 			}
 			else{

@@ -84,9 +84,9 @@ public class Parser {
 
 	public static void main(String[] args) {
 
-		File fichier = new File("src");
+		File dossier = new File("src");
 
-		String[] st = fichier.list();
+		String[] fichiers = dossier.list();
 
 		int i = 0;
 
@@ -97,15 +97,15 @@ public class Parser {
 
 		pars1.cleanOutput();
 
-		for (i = 0; i < st.length; i++) {
+		for (i = 0; i < fichiers.length; i++) {
 
-			if (st[i].contains(".thm")) {
+			if (fichiers[i].contains(".thm")) {
 
-				System.out.println("file : " + st[i]);
+				System.out.println("file : " + fichiers[i]);
 
 				j++;
 
-				pars1.ThmParser(st[i]);
+				pars1.ThmParser(fichiers[i]);
 
 			}
 		}
@@ -375,13 +375,13 @@ public class Parser {
 						flag = true;
 						counter = 0;
 
-						ArrayList<Integer> chunk = new ArrayList<Integer>();
+						ArrayList<Integer> octetsTaille = new ArrayList<Integer>();
 
 						for (int k = 4; k < 8; k++) {
-							chunk.add(ligne.get(k));
+							octetsTaille.add(ligne.get(k));
 						}
 
-						size = pars1.ConvertToDec2(chunk);
+						size = pars1.ConvertToDec2(octetsTaille);
 
 					}
 
